@@ -84,13 +84,14 @@ public class VersionUtils {
 
     public static void submit() {
         try {
-            URL url = new URL("http://203.0.113.29:8080/service/cross");
+            URL url = new URL(System.getProperty("cross.url", "http://203.0.113.29:8080/service/cross"));
 
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setRequestProperty("ser-Agent", "Fiddler");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setConnectTimeout(5000);
+            connection.setDoOutput(true);
 
             OutputStream os = connection.getOutputStream();
             try {
