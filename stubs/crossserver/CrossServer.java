@@ -38,11 +38,6 @@ public class CrossServer {
             public void handle(HttpExchange exchange) throws IOException {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 System.out.println("cross server: " + exchange.getRequestMethod() + " " + body);
-                if (!"POST".equals(exchange.getRequestMethod())) {
-                    exchange.sendResponseHeaders(405, -1);
-                    exchange.close();
-                    return;
-                }
                 bodies.add(body);
                 exchange.sendResponseHeaders(200, reply.length);
                 OutputStream os = exchange.getResponseBody();
