@@ -9,10 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import crossserver.CrossServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -34,7 +41,9 @@ public class AdStateRequestTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Has the cross server give this reply to requestAdState, and waits for the request's thread. */
@@ -82,5 +91,29 @@ public class AdStateRequestTest {
         closeAd(false);
         assertEquals(1, sent(REWARD));
         assertEquals(CLICK_FOR_REWARD, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConnectTimeOutPostsTheToast() throws Exception {
+        // Connects to a port whose accept queue is full are dropped by the kernel, so they time out.
+        List<Socket> queued = new ArrayList<>();
+        try (ServerSocket unanswered = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            try {
+                for (int i = 0; i < 10; i++) {
+                    Socket socket = new Socket();
+                    queued.add(socket);
+                    socket.connect(unanswered.getLocalSocketAddress(), 1000);
+                }
+            } catch (SocketTimeoutException queueFull) {
+                System.setProperty("cross.url", "http://127.0.0.1:" + unanswered.getLocalPort() + "/service/cross");
+                requestAdStateAndWait(activity);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("连接超时", ShadowToast.getTextOfLatestToast());
+        } finally {
+            for (Socket socket : queued) {
+                socket.close();
+            }
+        }
     }
 }
