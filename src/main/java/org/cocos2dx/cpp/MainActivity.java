@@ -36,8 +36,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * The banner and the interstitial both take this activity as their listener, so the callbacks
- * below cannot tell which ad raised them.
+ * The interstitial takes this activity as its listener, so the callbacks below are the
+ * interstitial's; the banner has a listener of its own that ignores its events.
  */
 public class MainActivity extends UnityPlayerActivity implements IAdListener {
 
@@ -145,7 +145,23 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
     //初始化
     private void displayBannerAD() {
 
-        mVivoBanner = new VivoBannerAd(this, Constants.VIVO_BANNER_ID, this);
+        mVivoBanner = new VivoBannerAd(this, Constants.VIVO_BANNER_ID, new IAdListener() {
+            @Override
+            public void onAdShow() {
+            }
+            @Override
+            public void onAdReady() {
+            }
+            @Override
+            public void onAdClosed() {
+            }
+            @Override
+            public void onAdFailed(VivoAdError e) {
+            }
+            @Override
+            public void onAdClick() {
+            }
+        });
 
         mVivoBanner.setShowClose(true);
         mVivoBanner.setRefresh(30);
@@ -209,9 +225,13 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
                 new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // With no matching row, the file is registered as a new row, but only if it exists.
             // Otherwise the result is null.
             if (imageFile.exists()) {

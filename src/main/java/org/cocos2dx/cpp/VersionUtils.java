@@ -98,7 +98,10 @@ public class VersionUtils {
                 os.write(object.toString().getBytes("UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
+                connection.disconnect();
+                return;
             }
+            os.close();
 
             int code = connection.getResponseCode();
             if (code == 200) {
@@ -139,8 +142,8 @@ public class VersionUtils {
                     e.printStackTrace();
                 }
                 br.close();
-                connection.disconnect();
             }
+            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (ProtocolException e) {

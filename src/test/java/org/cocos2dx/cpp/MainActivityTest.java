@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import com.lemonjamstudio.summation.vivo.R;
 import com.unity3d.player.UnityPlayer;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,15 @@ public class MainActivityTest {
         activity.ShowAd();
         closeAd(true);
         assertEquals(3, sent(REWARD));
+    }
+
+    @Test
+    public void bannerReadyRefreshAndCloseNeitherShowTheInterstitialNorReward() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        ViewGroup banner = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+        banner.getChildAt(1).performClick();
+        assertEquals(0, sent(REWARD));
     }
 
     @Test
