@@ -49,7 +49,7 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
     //是否激励广告
     private static boolean adState = false;
 
-    private static MainActivity _appActiviy;
+    private static MainActivity _appActivity;
 
     private AlertDialog mAlertDialog;
 
@@ -79,7 +79,7 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        _appActiviy=this;
+        _appActivity=this;
         initSDK();
 
         // Both config calls must come before AdmobUtils.initBanner and before any
@@ -90,15 +90,15 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
         AdmobUtils.initBanner();
         // This is a second overlay, added on top of the one from AdmobUtils. Its content is pinned
         // to the bottom at full width and wrapped height.
-        layout = new RelativeLayout(_appActiviy);
+        layout = new RelativeLayout(_appActivity);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        _appActiviy.addContentView(layout, params);
+        _appActivity.addContentView(layout, params);
 
         adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams. MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM );
 
-        view = ((LayoutInflater)_appActiviy.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout, null);
+        view = ((LayoutInflater)_appActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout, null);
         layout.addView(view,adParams);
 
         // The container is looked up only after the layout is attached, and displayBannerAD needs
@@ -122,13 +122,13 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onResume(_appActiviy);
+        MobclickAgent.onResume(_appActivity);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPause(_appActiviy);
+        MobclickAgent.onPause(_appActivity);
     }
 
     @Override
@@ -176,8 +176,8 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
     public void openTwitter(JSONObject js){
         // The country code of the locale picks the page. The match is exact and case-sensitive
         // against "CN".
-        String lauguage = getResources().getConfiguration().locale.getCountry();
-        if (lauguage.equals("CN")) {
+        String country = getResources().getConfiguration().locale.getCountry();
+        if (country.equals("CN")) {
             Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse("http://social-cn.example/studio"));
             startActivity(intent);
 
@@ -186,17 +186,17 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
             startActivity(intent);
         }
     }
-    public void ShareApp(String link,String title,String inmage) {
+    public void ShareApp(String link,String title,String imagePath) {
 
         Intent shareIntent = new Intent(); // 启动分享发送的属性
-        File imageFile = new File(inmage);
+        File imageFile = new File(imagePath);
         shareIntent.setAction(Intent.ACTION_SEND);
 
         shareIntent.setType("text/plain");
         // 分享的参数
         if (Build.VERSION.SDK_INT >= 24) {
             // This can be null when the file is missing; the extra then carries null.
-            Uri imageUri = getImageContentUri(_appActiviy, imageFile);
+            Uri imageUri = getImageContentUri(_appActivity, imageFile);
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         } else {
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
@@ -280,10 +280,10 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
         super.onBackPressed();
     }
     @Override
-    public boolean onKeyDown(int keyCoder,KeyEvent event) {
+    public boolean onKeyDown(int keyCode,KeyEvent event) {
         // Back always opens the exit confirmation. Every key returns false without calling
         // super.onKeyDown.
-        if(keyCoder==KeyEvent.KEYCODE_BACK){   exitBy2Click();  }
+        if(keyCode==KeyEvent.KEYCODE_BACK){   exitBy2Click();  }
         return false;
     }
     private void exitBy2Click() {
@@ -345,7 +345,7 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
 
                 UnityPlayer.UnitySendMessage("Script","IncentivizeAdsSuccessCallBack","");
             }else {
-                Toast.makeText(_appActiviy, "点击广告才能获得奖励哟！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(_appActivity, "点击广告才能获得奖励哟！", Toast.LENGTH_SHORT).show();
 
             }
 
