@@ -44,7 +44,7 @@ public class AdmobUtils {
 
         view = ((LayoutInflater) _appActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_banner, null);
         layout.addView(view, adParams);
-        mAdContainer = (RelativeLayout)_appActivity.findViewById(R.id.ad_container);
+        mAdContainer = _appActivity.findViewById(R.id.ad_container);
     }
 
     public static void destroyBanner() {

@@ -103,7 +103,7 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
 
         // The container is looked up only after the layout is attached, and displayBannerAD needs
         // it, so this order must stay.
-        mContainer=(ViewGroup)findViewById(R.id.container);
+        mContainer=findViewById(R.id.container);
 
         displayBannerAD();
 
@@ -202,8 +202,8 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
         }
 
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Share Game");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, link);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Game");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, link);
         startActivity(Intent.createChooser(shareIntent, title));
     }
 

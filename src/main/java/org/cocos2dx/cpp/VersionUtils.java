@@ -107,10 +107,9 @@ public class VersionUtils {
             if (code == 200) {
                 BufferedReader br = new BufferedReader(new InputStreamReader((connection.getInputStream()), "utf-8"));
                 try {
-                    String line;
                     // Only the first line of the body is parsed, so the reply must be single-line
                     // JSON.
-                    line = br.readLine();
+                    String line = br.readLine();
 
                     Log.v("steve",String.valueOf(line));
 
@@ -124,7 +123,7 @@ public class VersionUtils {
                         // below, and no flags change. For example,
                         // {"resultCode":"0","adState":"ON","key1":"OFF"} triggers both callbacks.
                         String resultCode = obj.getString("resultCode");
-                        Log.v("steve",resultCode+"");
+                        Log.v("steve",resultCode);
                         // resultCode is compared as the string "0", not as a number.
                         if (resultCode.equals("0")) {
                             adState = obj.getString("adState");
