@@ -194,7 +194,7 @@ public class MainActivity extends UnityPlayerActivity implements IAdListener {
 
         shareIntent.setType("text/plain");
         // 分享的参数
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // This can be null when the file is missing; the extra then carries null.
             Uri imageUri = getImageContentUri(_appActivity, imageFile);
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);

@@ -104,7 +104,7 @@ public class VersionUtils {
             os.close();
 
             int code = connection.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(new InputStreamReader((connection.getInputStream()), "utf-8"));
                 try {
                     // Only the first line of the body is parsed, so the reply must be single-line
