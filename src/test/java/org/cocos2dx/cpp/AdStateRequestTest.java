@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3. MainActivity's ad state is static and nothing clears it: surefire gives this class its own JVM. */
+/** MainActivity's ad state is static and nothing clears it: surefire gives this class its own JVM. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStateRequestTest {
 
